@@ -82,7 +82,7 @@ class SupabaseBankRepository(
             Log.w(TAG, "Device-aware loadState RPC is unavailable; retrying legacy loadState signature.")
             postRpc(AppRpc.LoadTinybankState, baseBody)
         }
-        if (!root.optBoolean("", false)) {
+        if (!root.optBoolean("ok", false)) {
             throw RemoteRpcException(
                 code = root.optString("error", "invalid_team_login"),
                 lockedUntil = root.optString("locked_until"),
@@ -113,7 +113,7 @@ class SupabaseBankRepository(
                 .put("p_platform", platform)
                 .put("p_current_version_code", currentVersionCode),
         )
-        if (!root.optBoolean("", false)) return null
+        if (!root.optBoolean("ok", false)) return null
         return AppUpdateInfo(
             hasUpdate = root.optBoolean("has_update", false),
             required = root.optBoolean("required", false),
@@ -142,7 +142,7 @@ class SupabaseBankRepository(
             .put("p_pin", pin)
         val root = postRpc("app_verify_member_pin", body)
         return PinVerificationResult(
-            ok = root.optBoolean("", false),
+            ok = root.optBoolean("ok", false),
             resetRequired = root.optBoolean("pin_reset_required", false),
             error = root.optString("error"),
             lockedUntil = root.optString("locked_until"),
@@ -223,7 +223,7 @@ class SupabaseBankRepository(
                 .put("contentType", "image/jpeg")
                 .put("imageBase64", encoded),
         )
-        if (!response.optBoolean("", false)) return null
+        if (!response.optBoolean("ok", false)) return null
         return response.optString("path").takeIf { it.isNotBlank() }
             ?: response.optString("url").takeIf { it.isNotBlank() && it != "null" }
     }
@@ -262,7 +262,7 @@ class SupabaseBankRepository(
                 .put("password", password)
                 .put("path", normalizedPath),
         )
-        if (!response.optBoolean("", false)) return null
+        if (!response.optBoolean("ok", false)) return null
         val encoded = response.optString("imageBase64").takeIf { it.isNotBlank() } ?: return null
         return Base64.getDecoder().decode(encoded)
     }
@@ -692,7 +692,7 @@ class SupabaseBankRepository(
     }
 
     private fun ensureOk(response: JSONObject) {
-        if (!response.optBoolean("", false)) {
+        if (!response.optBoolean("ok", false)) {
             throw IllegalArgumentException(response.optString("error", "supabase_write_failed"))
         }
     }
@@ -786,20 +786,20 @@ class SupabaseBankRepository(
         val members = parseMembers(root.optJSONArray("members") ?: JSONArray())
         val currentMember = members.firstOrNull()
         val session = SessionState(
-            teamId = team.optString(""),
+            teamId = team.optString("id"),
             memberId = currentMember?.id ?: "",
             memberName = currentMember?.name ?: "",
             roles = currentMember?.roles ?: emptyList(),
-            requiresBiometricSetup = false,
+            unlocked = false,
         )
         val teamSummary = TeamSummary(
-            id = team.optString(""),
-            name = team.optString("name", ""),
-            code = team.optString("code", ""),
+            teamId = team.optString("id"),
+            teamName = team.optString("name", ""),
+            teamCode = team.optString("code", ""),
             serverName = team.optString("server_name", ""),
-            nextBossName = "",
-            onlineCount = 0,
-            totalMemberCount = 0,
+            roleLabel = currentMember?.roles?.firstOrNull()?.label ?: "",
+            walletBalance = currentMember?.walletBalance ?: 0,
+            pendingWithdrawal = currentMember?.pendingWithdrawal ?: 0,
             monthlyIncome = team.optLong("monthly_income", 0L).toInt(),
             fundBalance = team.optLong("fund_balance", 0L).toInt(),
             planType = team.optString("plan_type", "free"),
@@ -820,12 +820,12 @@ class SupabaseBankRepository(
             ),
         )
         val taskSummary = TaskSummary(
-            pendingMakeupReviewCount = countPendingMakeups(root.optJSONArray("orders") ?: JSONArray()),
-            readyToSettleCount = countOrdersByStatus(root.optJSONArray("orders") ?: JSONArray(), "ready_to_settle"),
-            pendingWithdrawalCount = countPendingWithdrawals(root.optJSONArray("withdrawals") ?: JSONArray()),
-            pendingJoinCount = members.count { it.status == MemberStatus.Pending },
-            waitingListingCount = countOrdersByStatus(root.optJSONArray("orders") ?: JSONArray(), "waiting_listing"),
-            waitingCollectionCount = countOrdersByStatus(root.optJSONArray("orders") ?: JSONArray(), "waiting_collection"),
+            makeupRequests = countPendingMakeups(root.optJSONArray("orders") ?: JSONArray()),
+            pendingSettlements = countOrdersByStatus(root.optJSONArray("orders") ?: JSONArray(), "ready_to_settle"),
+            pendingWithdrawals = countPendingWithdrawals(root.optJSONArray("withdrawals") ?: JSONArray()),
+            pendingMembers = members.count { it.status == MemberStatus.Pending },
+            waitingListings = countOrdersByStatus(root.optJSONArray("orders") ?: JSONArray(), "waiting_listing"),
+            waitingCollections = countOrdersByStatus(root.optJSONArray("orders") ?: JSONArray(), "waiting_collection"),
         )
         val bosses = parseBosses(root.optJSONArray("bosses") ?: JSONArray())
         val orders = parseOrders(root.optJSONArray("orders") ?: JSONArray())
@@ -836,8 +836,8 @@ class SupabaseBankRepository(
         val auditLogs = parseAuditLogs(root.optJSONArray("audit_logs") ?: JSONArray())
         return TinyBankState(
             session = session,
-            teamSummary = teamSummary,
-            taskSummary = taskSummary,
+            team = teamSummary,
+            tasks = taskSummary,
             members = members,
             bosses = bosses,
             orders = orders,
@@ -846,16 +846,16 @@ class SupabaseBankRepository(
             withdrawals = withdrawals,
             fundLedger = fundLedger,
             auditLogs = auditLogs,
-            settlementPreview = SettlementPreview(
+            settlement = SettlementPreview(
                 orderId = "",
-                orderNo = "",
+                itemTitle = "",
                 saleAmount = 0,
                 fundAmount = 0,
                 distributableAmount = 0,
                 shareAmount = 0,
                 totalShares = 0,
-                startingReward = 0,
-                recipientCount = 0,
+                starterAmount = 0,
+                memberAmount = 0,
             ),
         )
     }
@@ -864,16 +864,16 @@ class SupabaseBankRepository(
         return (0 until items.length()).map { index ->
             val item = items.getJSONObject(index)
             MemberProfile(
-                id = item.optString(""),
+                id = item.optString("id"),
                 name = item.optString("display_name"),
                 customId = item.optString("custom_id").takeIf { it.isNotBlank() },
                 gameId = item.optString("game_id").takeIf { it.isNotBlank() },
-                licenseName = item.optString("server_name", ""),
+                serverName = item.optString("server_name", ""),
                 roles = parseRoles(item.optJSONArray("roles") ?: JSONArray()),
                 status = parseMemberStatus(item.optString("status")),
                 walletBalance = item.optLong("wallet_balance", 0L).toInt(),
-                pendingWithdrawals = item.optLong("pending_withdrawal", 0L).toInt(),
-                lastActiveAt = formatDateTime(item.optString("last_login_at")),
+                pendingWithdrawal = item.optLong("pending_withdrawal", 0L).toInt(),
+                lastLoginAt = formatDateTime(item.optString("last_login_at")),
                 pinResetRequired = item.optBoolean("pin_reset_required", false),
             )
         }
@@ -883,7 +883,7 @@ class SupabaseBankRepository(
         return (0 until items.length()).map { index ->
             val item = items.getJSONObject(index)
             BossEntry(
-                item.optString(""),
+                item.optString("id"),
                 item.optString("name"),
                 item.optString("location"),
                 formatTime(item.optString("last_record_at")).ifBlank { "" },
@@ -911,12 +911,12 @@ class SupabaseBankRepository(
         return (0 until items.length()).map { index ->
             val item = items.getJSONObject(index)
             SplitOrder(
-                id = item.optString(""),
+                id = item.optString("id"),
                 orderNo = item.optString("order_no"),
                 bossName = item.optString("boss_name"),
                 itemName = item.optString("item_name"),
                 droppedAt = formatDateTime(item.optString("dropped_at")),
-                starterId = item.optString("starter_member_id"),
+                starterMemberId = item.optString("starter_member_id"),
                 starterName = item.optString("starter_name"),
                 looterName = item.optString("looter_name"),
                 status = parseOrderStatus(item.optString("status")),
@@ -970,13 +970,13 @@ class SupabaseBankRepository(
         return (0 until items.length()).map { index ->
             val item = items.getJSONObject(index)
             LedgerEntry(
-                id = item.optString(""),
+                id = item.optString("id"),
                 type = parseLedgerType(item.optString("type")),
                 title = item.optString("title"),
                 subtitle = item.optString("subtitle"),
-                delta = item.optLong("amount", 0L).toInt(),
+                amount = item.optLong("amount", 0L).toInt(),
                 status = item.optString("status"),
-                time = formatDateTime(item.optString("created_at")),
+                createdAt = formatDateTime(item.optString("created_at")),
                 relatedOrderId = item.optString("related_order_id").validJsonStringOrNull(),
                 memberId = item.optString("member_id").validJsonStringOrNull(),
             )
@@ -987,7 +987,7 @@ class SupabaseBankRepository(
         return (0 until items.length()).map { index ->
             val item = items.getJSONObject(index)
             MemberNotification(
-                id = item.optString(""),
+                id = item.optString("id"),
                 type = item.optString("type"),
                 title = item.optString("title"),
                 body = item.optString("body"),
@@ -996,7 +996,7 @@ class SupabaseBankRepository(
                 relatedBossId = item.optString("related_boss_id").takeIf { it.isNotBlank() },
                 relatedWithdrawalId = item.optString("related_withdrawal_id").takeIf { it.isNotBlank() },
                 status = item.optString("status"),
-                time = formatDateTime(item.optString("created_at")),
+                createdAt = formatDateTime(item.optString("created_at")),
             )
         }
     }
@@ -1005,7 +1005,7 @@ class SupabaseBankRepository(
         return (0 until items.length()).map { index ->
             val item = items.getJSONObject(index)
             WithdrawalRequest(
-                id = item.optString(""),
+                id = item.optString("id"),
                 memberId = item.optString("member_id"),
                 memberName = item.optString("member_name"),
                 amount = item.optLong("amount", 0L).toInt(),
@@ -1025,7 +1025,7 @@ class SupabaseBankRepository(
         return (0 until items.length()).map { index ->
             val item = items.getJSONObject(index)
             FundLedgerEntry(
-                id = item.optString(""),
+                id = item.optString("id"),
                 title = item.optString("title"),
                 amount = item.optLong("amount", 0L).toInt(),
                 balanceAfter = item.optLong("balance_after", 0L).toInt(),
@@ -1040,11 +1040,11 @@ class SupabaseBankRepository(
         return (0 until items.length()).map { index ->
             val item = items.getJSONObject(index)
             AuditLogEntry(
-                id = item.optString(""),
-                actorId = item.optString("target_id").takeIf { it.isNotBlank() && it != "null" },
+                id = item.optString("id"),
+                targetId = item.optString("target_id").takeIf { it.isNotBlank() && it != "null" },
                 actorName = item.optString("actor_name"),
                 action = item.optString("action"),
-                detail = item.optString("target"),
+                target = item.optString("target"),
                 createdAt = formatDateTime(item.optString("created_at")),
             )
         }
@@ -1248,11 +1248,11 @@ class SupabaseBankRepository(
     private val taipeiZoneId = ZoneId.of("Asia/Taipei")
 
     private fun formatTime(value: String): String {
-        return parseOffsetDateTime(value)?.atZoneSameInstant(taipeiZoneId)?.format(DateTimeFormatter.ofPattern("")).orEmpty()
+        return parseOffsetDateTime(value)?.atZoneSameInstant(taipeiZoneId)?.format(DateTimeFormatter.ofPattern("HH:mm")).orEmpty()
     }
 
     private fun formatDateTime(value: String): String {
-        return parseOffsetDateTime(value)?.atZoneSameInstant(taipeiZoneId)?.format(DateTimeFormatter.ofPattern("")).orEmpty()
+        return parseOffsetDateTime(value)?.atZoneSameInstant(taipeiZoneId)?.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")).orEmpty()
     }
 
     private fun parseOffsetDateTime(value: String): OffsetDateTime? {
