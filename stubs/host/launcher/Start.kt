@@ -19,6 +19,7 @@ class Start {
     @Test
     fun run() {
         AndroidKeyStoreStandIn.install()
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
         BackendStub.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.settle()

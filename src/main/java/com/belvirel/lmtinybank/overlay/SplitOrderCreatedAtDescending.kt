@@ -2,7 +2,7 @@ package com.belvirel.lmtinybank.overlay
 
 import com.belvirel.lmtinybank.data.SplitOrder
 
-private class SplitOrderCreatedAtDescending : Comparator<SplitOrder> {
+class SplitOrderCreatedAtDescending : Comparator<SplitOrder> {
     /**
      * Arguments swapped to sort descending; null createdAt compares as empty text.
      */
