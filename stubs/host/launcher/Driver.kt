@@ -3,7 +3,11 @@
 // and the tests; never by the app.
 package launcher
 
+import android.app.Activity
 import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -70,4 +74,12 @@ fun MainActivity.screenText(): String = buildString {
         openDialog()?.let { if (root == it.window?.decorView) append("(dialog)\n") }
     }
     ShadowToast.getTextOfLatestToast()?.let { append("(toast) ").append(it).append('\n') }
+}
+
+/** Answers the pending camera intent with a small picture, as a device's camera app would. */
+fun MainActivity.answerCamera() {
+    val picture = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40, 120, 200)) }
+    val shadow = shadowOf(this)
+    shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("data", picture))
+    settle()
 }

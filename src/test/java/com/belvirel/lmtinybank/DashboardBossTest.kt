@@ -100,7 +100,7 @@ class DashboardBossTest : AppTest() {
         assertTrue(activity.screenText().contains("輪空 1 次"))
         assertEquals("不死鳥", (activity.find("tv_next_boss_name") as TextView).text.toString())
         activity.tap("btn_photo_order_from_boss")
-        assertEquals("不死鳥", photoOrderBossName)
+        assertEquals("不死鳥", (activity.find("et_boss_name") as android.widget.EditText).text.toString())
         assertEquals(AppSection.PhotoOrder.label, activity.title())
         activity.tap(AppSection.BossTable.label)
         activity.tap("btn_boss_audit_log")
