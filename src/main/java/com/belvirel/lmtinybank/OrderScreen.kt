@@ -18,6 +18,7 @@ import com.belvirel.lmtinybank.data.SplitOrder
 import com.belvirel.lmtinybank.data.SplitOrderStatus
 import com.belvirel.lmtinybank.data.SplitParticipant
 import com.belvirel.lmtinybank.databinding.ScreenOrderDraftBinding
+import com.belvirel.lmtinybank.overlay.OverlayService
 import java.io.File
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -92,6 +93,12 @@ fun MainActivity.orderScreen(photo: Boolean): View {
     // Photo order: the picture, and the participants read from it.
     binding.photoOcrContainer.visibility = if (photo) View.VISIBLE else View.GONE
     binding.photoOrderDraftsContainer.setOnClickListener {
+        val prefs = deviceSettings()
+        if (prefs.getBoolean(OverlayService.KEY_ENABLED, false) &&
+            prefs.getBoolean(OverlayService.KEY_MINIMIZE_ON_PHOTO, settings.overlayMinimizeOnPhoto)
+        ) {
+            startService(Intent(this, OverlayService::class.java).setAction(OverlayService.ACTION_MINIMIZE))
+        }
         startForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE)) { data ->
             @Suppress("DEPRECATION")
             val picture = data?.extras?.get("data") as? Bitmap ?: return@startForResult toast("沒有取得照片")

@@ -174,8 +174,15 @@ class AccountMembersSettingsTest : AppTest() {
         shown(R.id.btn_refresh)!!.performClick()
         waitFor { panelText().first().contains("新盾牌") }
         assertTrue(panelText().first().contains("新盾牌"))
+        // Taking a photo minimizes the open panel back to the bubble ("minimize on photo" is on by default).
+        activity.tap(AppSection.PhotoOrder.label)
+        activity.tap("photo_order_drafts_container")
+        service.onStartCommand(shadowOf(activity.application).nextStartedService, 0, 2)
+        assertNotNull(shown(R.id.iv_bubble))
+        shown(R.id.iv_bubble)!!.let { (it.parent as View).performClick() }
         shown(R.id.btn_collapse)!!.performClick()
         assertNotNull(shown(R.id.iv_bubble))
+        activity.tap(AppSection.Settings.label)
         activity.tap("switch_overlay_enabled")
         assertEquals(OverlayService::class.java.name, shadowOf(activity.application).nextStoppedService.component!!.className)
     }

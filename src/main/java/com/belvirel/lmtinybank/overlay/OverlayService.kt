@@ -43,6 +43,10 @@ class OverlayService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent?.action == ACTION_MINIMIZE) {
+            if (panel != null) showBubble()
+            return START_NOT_STICKY
+        }
         val extras = intent?.extras ?: return START_NOT_STICKY
         login = SessionStore.SavedTeamLogin(
             extras.getString(EXTRA_TEAM_CODE).orEmpty(), extras.getString(EXTRA_ACCOUNT).orEmpty(), extras.getString(EXTRA_PASSWORD).orEmpty(),
@@ -119,6 +123,8 @@ class OverlayService : Service() {
     }
 
     companion object {
+        /** Back to the bubble, as taking a photo asks when "minimize on photo" is on. */
+        const val ACTION_MINIMIZE = "com.belvirel.lmtinybank.overlay.MINIMIZE"
         const val KEY_ENABLED = "overlay_enabled"
         const val KEY_KEEP_STATE = "overlay_keep_state"
         const val KEY_MINIMIZE_ON_PHOTO = "overlay_minimize_on_photo"
