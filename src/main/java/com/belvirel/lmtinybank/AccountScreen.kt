@@ -73,7 +73,7 @@ private fun MainActivity.transferDialog() {
     val note = input("備註")
     form("成員轉帳", listOf(to, amountField, note)) {
         val name = required(to) ?: return@form false
-        val target = others.firstOrNull { it.name == name || it.customId.equals(name, ignoreCase = true) }
+        val target = others.named(name)
         if (target == null) {
             to.error = "找不到成員"
             return@form false

@@ -88,7 +88,7 @@ class MainActivity : Activity() {
 
     fun toast(message: String) = Toast.makeText(this, message, Toast.LENGTH_LONG).show()
 
-    private fun loadState(): TinyBankState =
+    fun loadState(): TinyBankState =
         repository.loadState(login.teamCode, login.account, login.password, session.installationId())
 
     // Team login
@@ -143,7 +143,7 @@ class MainActivity : Activity() {
         binding.btnUnlock.setOnClickListener {
             val name = required(binding.etMemberLogin) ?: return@setOnClickListener
             val pin = required(binding.etPin) ?: return@setOnClickListener
-            val target = members.firstOrNull { it.name == name || it.customId.equals(name, ignoreCase = true) }
+            val target = members.named(name)
             if (target == null) {
                 binding.etMemberLogin.error = "找不到成員"
                 return@setOnClickListener
@@ -228,6 +228,10 @@ class MainActivity : Activity() {
         render()
         checkUpdate()
     }
+
+    /** The member with this name or custom ID (in any case). */
+    fun List<MemberProfile>.named(text: String): MemberProfile? =
+        firstOrNull { it.name == text || it.customId.equals(text, ignoreCase = true) }
 
     fun has(vararg roles: MemberRole): Boolean = member.roles.any { it in roles }
 

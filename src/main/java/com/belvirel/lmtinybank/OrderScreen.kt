@@ -72,7 +72,7 @@ fun MainActivity.orderScreen(photo: Boolean): View {
 
     binding.btnAddParticipant.setOnClickListener {
         val name = required(binding.etAddParticipant) ?: return@setOnClickListener
-        val found = members.firstOrNull { it.name == name || it.customId.equals(name, ignoreCase = true) }
+        val found = members.named(name)
         if (found == null) {
             binding.etAddParticipant.error = "找不到成員"
             return@setOnClickListener
@@ -206,7 +206,7 @@ fun MainActivity.orderScreen(photo: Boolean): View {
 
 /** Uploads the draft's picture for the order just created (the newest of this starter with that boss and item). */
 private fun MainActivity.attachPhoto(actor: String, boss: String, item: String, photoPath: String) {
-    val orders = repository.loadState(login.teamCode, login.account, login.password, session.installationId()).orders
+    val orders = loadState().orders
     val created = orders.filter { it.starterMemberId == actor && it.bossName == boss && it.itemName == item }
         .maxByOrNull { it.createdAt.orEmpty() } ?: error("order_not_found")
     val path = repository.uploadOrderPhoto(login.teamCode, created.orderNo, photoPath) ?: error("photo_upload_failed")
