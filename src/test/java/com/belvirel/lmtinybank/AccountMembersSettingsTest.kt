@@ -7,7 +7,6 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
-import backend.BackendStub
 import com.belvirel.lmtinybank.data.AppSection
 import com.belvirel.lmtinybank.data.MemberStatus
 import com.belvirel.lmtinybank.data.SplitOrder
@@ -32,15 +31,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
 class AccountMembersSettingsTest : AppTest() {
-    private val team get() = BackendStub.state.getJSONArray("teams").getJSONObject(0)
-
-    private fun all(key: String) = team.getJSONArray(key).let { a -> (0 until a.length()).map(a::getJSONObject) }
-
-    private fun member(name: String) = all("members").first { it.optString("display_name") == name }
-
     private fun withdrawals(memberId: String) = all("withdrawals").count { it.optString("member_id") == memberId }
-
-    private fun text(activity: MainActivity, id: String) = (activity.find(id) as TextView).text.toString()
 
     private fun open(section: AppSection, name: String = "阿管", pin: String = "1111") = unlocked(name, pin).apply {
         openDialog()?.dismiss()
@@ -56,38 +47,38 @@ class AccountMembersSettingsTest : AppTest() {
     @Test
     fun accountShowsBalancesAndLedgerRequestsAWithdrawalAndTransfers() {
         val activity = open(AppSection.Account, "小明", "4444")
-        assertEquals("4200", text(activity, "tv_account_balance"))
-        assertEquals("1500", text(activity, "tv_frozen_amount"))
+        assertEquals("4200", activity.text("tv_account_balance"))
+        assertEquals("1500", activity.text("tv_frozen_amount"))
         assertTrue(activity.screenText().contains("[tv_ledger_note] 來自 開單王・還你藥水錢"))
         activity.type("et_withdrawal_amount", "1200")
-        assertEquals("提領前 2700", text(activity, "tv_pre_withdrawal_balance"))
-        assertEquals("提領後 1500", text(activity, "tv_post_withdrawal_balance"))
+        assertEquals("提領前 2700", activity.text("tv_pre_withdrawal_balance"))
+        assertEquals("提領後 1500", activity.text("tv_post_withdrawal_balance"))
         activity.tap("btn_submit_withdrawal")
         assertEquals(2, withdrawals("m-member"))
-        assertEquals("2700", text(activity, "tv_frozen_amount"))
+        assertEquals("2700", activity.text("tv_frozen_amount"))
         activity.tap("btn_member_transfer")
         activity.fill(0, "開單王")
         activity.fill(1, "200")
         activity.fill(2, "藥水")
         activity.tap("確定")
-        assertEquals("4000", text(activity, "tv_account_balance"))
+        assertEquals("4000", activity.text("tv_account_balance"))
         assertTrue(activity.screenText().contains("[tv_ledger_note] 轉出給 開單王・藥水"))
     }
 
     @Test
     fun membersReviewEditResetPinAddAndShowTheBackendsRefusal() {
-        team.put("plan_member_limit", 4)
+        team().put("plan_member_limit", 4)
         val activity = open(AppSection.Members)
-        assertEquals("1", text(activity, "tv_pending_members"))
+        assertEquals("1", activity.text("tv_pending_members"))
         activity.tap("審核")
         activity.tap("核准加入")
         assertTrue(activity.screenText().contains("(toast) plan_member_limit_reached"))
         assertEquals("pending", member("新人").optString("status"))
-        team.put("plan_member_limit", 10)
+        team().put("plan_member_limit", 10)
         activity.tap("審核")
         activity.tap("核准加入")
         assertEquals("active", member("新人").optString("status"))
-        assertEquals("5", text(activity, "tv_active_members"))
+        assertEquals("5", activity.text("tv_active_members"))
         activity.rowAction("小明 / member01")
         activity.tap("編輯")
         activity.fill(0, "明仔")
@@ -113,7 +104,7 @@ class AccountMembersSettingsTest : AppTest() {
     @Test
     fun settingsSaveTheIdentityAndKeepTheOverlaySwitchesOnTheDevice() {
         val activity = open(AppSection.Settings, "小明", "4444")
-        assertEquals("小明", text(activity, "tv_settings_member_name"))
+        assertEquals("小明", activity.text("tv_settings_member_name"))
         activity.type("et_settings_custom_id", "ming")
         activity.type("et_settings_game_id", "明明")
         activity.tap("btn_save_member_identity")
@@ -129,21 +120,21 @@ class AccountMembersSettingsTest : AppTest() {
     @Test
     fun bankSettingsSaveAndANonNumberSendsNothing() {
         val activity = open(AppSection.BankSettings)
-        assertEquals("小小銀行團", text(activity, "et_bank_team_name"))
+        assertEquals("小小銀行團", activity.text("et_bank_team_name"))
         activity.type("et_default_fund_rate", "8")
         activity.type("et_min_withdrawal", "abc")
         activity.tap("btn_save_bank_settings")
         assertNotNull((activity.find("et_min_withdrawal") as EditText).error)
-        assertEquals(5, team.getJSONObject("settings").optInt("default_fund_rate"))
+        assertEquals(5, team().getJSONObject("settings").optInt("default_fund_rate"))
         activity.type("et_min_withdrawal", "2000")
         activity.tap("switch_starter_bonus")
         activity.tap("btn_save_bank_settings")
-        team.getJSONObject("settings").let {
+        team().getJSONObject("settings").let {
             assertEquals(8, it.optInt("default_fund_rate"))
             assertEquals(2000, it.optInt("minimum_withdrawal_amount"))
             assertEquals(false, it.optBoolean("starter_bonus_share"))
         }
-        assertEquals("2000", text(activity, "et_min_withdrawal"))
+        assertEquals("2000", activity.text("et_min_withdrawal"))
     }
 
     @Test
@@ -201,7 +192,7 @@ class AccountMembersSettingsTest : AppTest() {
         activity.fill(1, "2701")
         activity.tap("確定")
         assertTrue(activity.screenText().contains("(toast) insufficient_balance"))
-        assertEquals("4200", text(activity, "tv_account_balance"))
+        assertEquals("4200", activity.text("tv_account_balance"))
     }
 
     @Test

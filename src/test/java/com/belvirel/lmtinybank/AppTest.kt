@@ -1,10 +1,13 @@
 package com.belvirel.lmtinybank
 
+import android.widget.TextView
 import backend.BackendStub
 import keystore.AndroidKeyStoreStandIn
+import launcher.find
 import launcher.settle
 import launcher.tap
 import launcher.type
+import org.json.JSONObject
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +21,14 @@ abstract class AppTest {
         AndroidKeyStoreStandIn.install()
         BackendStub.start()
     }
+
+    /** The seed team in the backend stand-in, its records of [key], and its member named [name]. */
+    fun team(): JSONObject = BackendStub.state.getJSONArray("teams").getJSONObject(0)
+    fun all(key: String): List<JSONObject> = team().getJSONArray(key).let { a -> (0 until a.length()).map(a::getJSONObject) }
+    fun member(name: String): JSONObject = all("members").first { it.optString("display_name") == name }
+
+    fun MainActivity.text(id: String) = (find(id) as TextView).text.toString()
+    fun MainActivity.title() = text("tv_page_title")
 
     fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { it.settle() }
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import backend.BackendStub
 import com.belvirel.lmtinybank.data.AppSection
 import com.belvirel.lmtinybank.data.BossEntry
 import com.belvirel.lmtinybank.data.BossRecordResult
@@ -30,13 +29,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class DashboardBossTest : AppTest() {
-    private fun team() = BackendStub.state.getJSONArray("teams").getJSONObject(0)
-    private fun item(key: String, id: String): JSONObject? = team().getJSONArray(key)
-        .let { all -> (0 until all.length()).map(all::getJSONObject).firstOrNull { it.optString("id") == id || it.optString("name") == id } }
+    private fun item(key: String, id: String): JSONObject? = all(key).firstOrNull { it.optString("id") == id || it.optString("name") == id }
     private fun time(value: Any?) = OffsetDateTime.parse(value as String)
 
     private fun admin() = unlocked().apply { openDialog()?.dismiss() }
-    private fun MainActivity.title() = (find("tv_page_title") as TextView).text.toString()
 
     /** Taps the action button of the boss row showing [name]. */
     private fun MainActivity.rowAction(name: String) {
@@ -98,9 +94,9 @@ class DashboardBossTest : AppTest() {
         assertTrue(next.isAfter(time(crocodile.get("last_record_at"))))
         assertTrue(next.atZoneSameInstant(bossZone).toLocalTime() in setOf(LocalTime.NOON, LocalTime.of(20, 0)))
         assertTrue(activity.screenText().contains("輪空 1 次"))
-        assertEquals("不死鳥", (activity.find("tv_next_boss_name") as TextView).text.toString())
+        assertEquals("不死鳥", activity.text("tv_next_boss_name"))
         activity.tap("btn_photo_order_from_boss")
-        assertEquals("不死鳥", (activity.find("et_boss_name") as android.widget.EditText).text.toString())
+        assertEquals("不死鳥", activity.text("et_boss_name"))
         assertEquals(AppSection.PhotoOrder.label, activity.title())
         activity.tap(AppSection.BossTable.label)
         activity.tap("btn_boss_audit_log")

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import backend.BackendStub
 import com.belvirel.lmtinybank.data.AppSection
 import com.belvirel.lmtinybank.data.MemberProfile
 import com.belvirel.lmtinybank.data.MemberRole
@@ -32,8 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class OrderAccountingTest : AppTest() {
-    private fun all(key: String) = BackendStub.state.getJSONArray("teams").getJSONObject(0).getJSONArray(key)
-        .let { items -> (0 until items.length()).map(items::getJSONObject) }
     private fun order(no: String) = all("orders").first { it.optString("order_no") == no }
     private fun status(no: String) = order(no).optString("status")
     private fun newest() = all("orders").last()
@@ -44,7 +41,6 @@ class OrderAccountingTest : AppTest() {
         tap(section.label)
         if (section == AppSection.Orders) tap("btn_order_tab_draft")
     }
-    private fun MainActivity.text(id: String) = (find(id) as TextView).text.toString()
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** Taps the action button of the row whose title starts with [title], then the listed [action]. */

@@ -3,7 +3,6 @@ package com.belvirel.lmtinybank
 import android.app.AlertDialog
 import android.content.Intent
 import android.widget.EditText
-import android.widget.TextView
 import backend.BackendStub
 import com.belvirel.lmtinybank.data.AppSection
 import launcher.fill
@@ -21,11 +20,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class StartTest : AppTest() {
-    private fun MainActivity.title() = (find("tv_page_title") as TextView).text.toString()
-
-    private fun member(name: String) = BackendStub.state.getJSONArray("teams").getJSONObject(0)
-        .getJSONArray("members").let { all -> (0 until all.length()).map(all::getJSONObject).first { it.optString("display_name") == name } }
-
     @Test
     fun teamLoginOpensTheUnlockScreen() {
         val activity = launch()
@@ -59,7 +53,7 @@ class StartTest : AppTest() {
         AppSection.entries.forEach { assertTrue(it.label, activity.screenText().lines().contains(it.label)) }
         activity.tap(AppSection.Members.label)
         assertEquals(AppSection.Members.label, activity.title())
-        BackendStub.state.getJSONArray("teams").getJSONObject(0).put("name", "改名團")
+        team().put("name", "改名團")
         activity.tap("btn_page_action")
         assertTrue(activity.screenText().contains("改名團 / 阿管"))
         activity.tap("btn_page_back")
