@@ -7,7 +7,6 @@ import com.belvirel.lmtinybank.databinding.ItemTaskRowBinding
 import com.belvirel.lmtinybank.databinding.ScreenDashboardBinding
 import java.time.OffsetDateTime
 import java.time.ZonedDateTime
-import java.time.format.DateTimeFormatter
 
 fun MainActivity.dashboardScreen(): View {
     val binding = ScreenDashboardBinding.inflate(layoutInflater, main?.contentFrame, false)
@@ -17,7 +16,7 @@ fun MainActivity.dashboardScreen(): View {
     binding.tvPendingWithdrawal.text = member.pendingWithdrawal.toString()
     binding.tvMonthlyIncome.text = team.monthlyIncome.toString()
     binding.tvBalanceUpdateTime.text =
-        "更新時間 ${ZonedDateTime.now(bossZone).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))}"
+        "更新時間 ${ZonedDateTime.now(bossZone).format(minuteFormat)}"
     val expires = team.planExpiresAt?.let { raw ->
         runCatching { OffsetDateTime.parse(raw).atZoneSameInstant(bossZone).toLocalDate().toString() }.getOrDefault(raw)
     }

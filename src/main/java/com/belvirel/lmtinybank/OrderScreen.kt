@@ -21,7 +21,6 @@ import com.belvirel.lmtinybank.databinding.ScreenOrderDraftBinding
 import com.belvirel.lmtinybank.overlay.OverlayService
 import java.io.File
 import java.time.LocalDateTime
-import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 // Kept across reloads: the open tab (0 draft, 1 in progress, 2 ended), the ended filter, the draft's
@@ -31,8 +30,8 @@ private var endedVoided = false
 private val draftMemberIds = mutableListOf<String>()
 private var draftPhotoPath: String? = null
 
-private val taipei = ZoneId.of("Asia/Taipei")
-private val minuteFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
+/** Date and minute, as the app shows and takes times in the team's zone. */
+val minuteFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
 private val endedStatuses = setOf(SplitOrderStatus.Settled, SplitOrderStatus.Voided)
 
 fun MainActivity.orderScreen(photo: Boolean): View {
@@ -45,14 +44,15 @@ fun MainActivity.orderScreen(photo: Boolean): View {
     binding.etBossName.setAdapter(names(state.bosses.filter { it.enabled }.map { it.name }))
     binding.etPicker.setAdapter(names(members.map { it.name }))
     binding.etAddParticipant.setAdapter(names(members.map { it.name }))
-    binding.etDropTime.setText(LocalDateTime.now(taipei).format(minuteFormat))
+    binding.etDropTime.setText(LocalDateTime.now(bossZone).format(minuteFormat))
     if (photo) photoOrderBossName?.let { binding.etBossName.setText(it); photoOrderBossName = null }
     binding.tvOrderSplitSetting.text = "公積金 ${settings.defaultFundRate}%・開單者加一份：" +
         (if (settings.starterBonusShare) "是" else "否") + "・補登 ${settings.makeupWindowMinutes} 分鐘"
 
+    fun chosen() = draftMemberIds.mapNotNull { id -> members.firstOrNull { it.id == id } }
     fun showDraft() {
         draftMemberIds.retainAll(members.map { it.id })
-        val chosen = draftMemberIds.mapNotNull { id -> members.firstOrNull { it.id == id } }
+        val chosen = chosen()
         binding.tvParticipantCount.text = chosen.size.toString()
         binding.tvParticipantListSummary.text = if (chosen.isEmpty()) "尚未加入成員" else "已加入 ${chosen.size} 人"
         binding.participantListContainer.removeAllViews()
@@ -133,12 +133,12 @@ fun MainActivity.orderScreen(photo: Boolean): View {
         val boss = required(binding.etBossName) ?: return@setOnClickListener
         val item = required(binding.etItemName) ?: return@setOnClickListener
         val dropped = runCatching {
-            LocalDateTime.parse(binding.etDropTime.text.toString().trim(), minuteFormat).atZone(taipei).toOffsetDateTime().toString()
+            LocalDateTime.parse(binding.etDropTime.text.toString().trim(), minuteFormat).atZone(bossZone).toOffsetDateTime().toString()
         }.getOrElse {
             binding.etDropTime.error = "格式：yyyy-MM-dd HH:mm"
             return@setOnClickListener
         }
-        val chosen = draftMemberIds.mapNotNull { id -> members.firstOrNull { it.id == id } }
+        val chosen = chosen()
         if (chosen.isEmpty()) {
             binding.etAddParticipant.error = "請加入參與成員"
             toast("請加入參與成員")
