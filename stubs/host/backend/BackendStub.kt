@@ -103,7 +103,7 @@ object BackendStub {
     private fun rpc(name: String, p: JSONObject): JSONObject {
         if (name == "app_check_update") return checkUpdate(p)
         val t = team(p)
-        val a by lazy { actor(t, p) }
+        val a by lazy { actor(t, p.optString("p_actor_member_id")) }
         return when (name) {
             "app_load_tinybank_state" -> loadState(t)
             "app_verify_member_pin" -> verifyPin(t, p)
@@ -149,7 +149,7 @@ object BackendStub {
         val code = p.optString("p_team_code").trim()
         val key = "team:" + code.lowercase()
         checkLock(key, "team_login_locked")
-        val t = live.getJSONArray("teams").objs().firstOrNull { it.optString("code").equals(code, true) }
+        val t = teamByCode(code)
         if (t == null || t.optString("login_account") != p.optString("p_login_account").trim() ||
             t.optString("password") != p.optString("p_login_password")
         ) fail(key, "invalid_team_login", "team_login_locked")
@@ -178,8 +178,11 @@ object BackendStub {
     private fun lockInfo(until: OffsetDateTime) = JSONObject().put("locked_until", until.toString())
         .put("remaining_seconds", Duration.between(now(), until).seconds.coerceAtLeast(1))
 
-    private fun actor(t: JSONObject, p: JSONObject): JSONObject {
-        val m = member(t, p.optString("p_actor_member_id")) ?: refuse("member_not_found")
+    private fun teamByCode(code: String) = live.getJSONArray("teams").objs().firstOrNull { it.optString("code").equals(code, true) }
+
+    /** The member acting (or unlocking), who must be active. */
+    private fun actor(t: JSONObject, id: String): JSONObject {
+        val m = member(t, id) ?: refuse("member_not_found")
         if (m.optString("status") != "active") refuse("member_not_active")
         return m
     }
@@ -208,6 +211,8 @@ object BackendStub {
                 it.optString("status") != "rejected" }
         ) refuse("duplicate_member")
     }
+
+    private fun pinKey(t: JSONObject, m: JSONObject) = "pin:" + t.optString("id") + ":" + m.optString("id")
 
     private fun checkPin(pin: String) { if (!pin.matches(Regex("\\d{4,8}"))) refuse("invalid_pin_format") }
 
@@ -249,6 +254,9 @@ object BackendStub {
     private fun pendingWithdrawal(t: JSONObject, memberId: String) = list(t, "withdrawals").objs()
         .filter { it.optString("member_id") == memberId && it.optString("status") in setOf("pending", "approved", "approved_waiting_purchase") }
         .sumOf { it.optLong("amount") }
+
+    /** What a member may still spend: the wallet less its pending withdrawals. */
+    private fun available(t: JSONObject, memberId: String) = wallet(t, memberId) - pendingWithdrawal(t, memberId)
 
     private fun fundBalance(t: JSONObject) = list(t, "fund_ledger_entries").objs().sumOf { it.optLong("amount") }
 
@@ -379,9 +387,8 @@ object BackendStub {
     }
 
     private fun verifyPin(t: JSONObject, p: JSONObject): JSONObject {
-        val m = member(t, p.optString("p_member_id")) ?: refuse("member_not_found")
-        if (m.optString("status") != "active") refuse("member_not_active")
-        val key = "pin:" + t.optString("id") + ":" + m.optString("id")
+        val m = actor(t, p.optString("p_member_id"))
+        val key = pinKey(t, m)
         checkLock(key, "pin_locked")
         if (m.optString("pin") != p.optString("p_pin")) fail(key, "invalid_pin", "pin_locked")
         failures.remove(key)
@@ -508,7 +515,7 @@ object BackendStub {
         } else {
             requireOrderManager(o, a)
             o.put("status", to)
-            if (to == "makeup_open") o.put("makeup_deadline_at", now().plusMinutes(settings(t).optLong("makeup_window_minutes", 30)).toString())
+            if (to == "makeup_open") o.put("makeup_deadline_at", makeupDeadline(t).toString())
         }
         p.optString("p_summary").takeIf { it.isNotBlank() && it != "null" }?.let { o.put("note", it) }
         o.put("updated_at", now().toString())
@@ -517,6 +524,9 @@ object BackendStub {
             "${o.optString("order_no")} → $to", "Orders", orderId = o.optString("id"))
         return ok()
     }
+
+    /** A reopened makeup closes after the team's makeup window from now. */
+    private fun makeupDeadline(t: JSONObject) = now().plusMinutes(settings(t).optLong("makeup_window_minutes", 30))
 
     private fun voidOrder(t: JSONObject, a: JSONObject, p: JSONObject): JSONObject {
         val o = order(t, p)
@@ -535,9 +545,8 @@ object BackendStub {
         requireManager(a)
         if (o.optString("status") !in setOf("makeup_closed", "ready_to_settle")) refuse("invalid_status")
         val reason = p.optString("p_reason").trim()
-        val now = now()
-        o.put("status", "makeup_open").put("note", reason).put("updated_at", now.toString())
-            .put("makeup_deadline_at", now.plusMinutes(settings(t).optLong("makeup_window_minutes", 30)).toString())
+        o.put("status", "makeup_open").put("note", reason).put("updated_at", now().toString())
+            .put("makeup_deadline_at", makeupDeadline(t).toString())
         audit(t, a, "退回補登：$reason", o.optString("order_no"), o.optString("id"))
         notify(t, ids(listOfNotNull(member(t, o.optString("starter_member_id"))), a), "order_returned", "單據已退回",
             "${o.optString("order_no")}：$reason", "Orders", orderId = o.optString("id"))
@@ -579,7 +588,7 @@ object BackendStub {
             return ok()
         }
         val picker = memberByName(t, o.optString("looter_name")) ?: refuse("looter_not_found")
-        if (wallet(t, picker.optString("id")) - pendingWithdrawal(t, picker.optString("id")) < sale) refuse("insufficient_balance")
+        if (available(t, picker.optString("id")) < sale) refuse("insufficient_balance")
         ledger(t, picker.optString("id"), "salary_deduction", "扣薪支付 ${o.optString("order_no")}", o.optString("item_name"), -sale, o.optString("id"))
         settle(t, a, o, sale, fundAmount, p.optLong("p_distributable_amount", sale - fundAmount), share, p.optInt("p_total_shares", totalShares(o)))
         audit(t, a, "結單 $sale", o.optString("order_no"), o.optString("id"))
@@ -648,8 +657,8 @@ object BackendStub {
         val m = member(t, p.optString("p_member_id")) ?: refuse("member_not_found")
         val pin = (100000..999999).random().toString()
         m.put("pin", pin).put("pin_reset_required", true)
-        failures.remove("pin:" + t.optString("id") + ":" + m.optString("id"))
-        lockedUntil.remove("pin:" + t.optString("id") + ":" + m.optString("id"))
+        failures.remove(pinKey(t, m))
+        lockedUntil.remove(pinKey(t, m))
         audit(t, a, "重設 PIN", name(m), m.optString("id"))
         notify(t, listOf(m.optString("id")), "pin_reset", "PIN 已重設", "請以臨時 PIN 登入後設定新 PIN", "Settings")
         return ok().put("temporary_pin", pin)
@@ -789,7 +798,7 @@ object BackendStub {
         val amount = p.optLong("p_amount")
         val id = a.optString("id")
         if (amount <= 0 || amount < settings(t).optLong("minimum_withdrawal_amount", 0)) refuse("below_minimum")
-        if (amount > wallet(t, id) - pendingWithdrawal(t, id)) refuse("insufficient_balance")
+        if (amount > available(t, id)) refuse("insufficient_balance")
         val w = JSONObject().put("id", nextId("wd")).put("member_id", id).put("amount", amount).put("status", "pending")
             .put("requested_at", now().toString()).put("note", p.optString("p_note"))
             .put("listing_item_name", p.optString("p_listing_item_name")).put("listing_amount", p.optLong("p_listing_amount"))
@@ -846,7 +855,7 @@ object BackendStub {
         val amount = p.optLong("p_amount")
         val from = a.optString("id")
         if (to.optString("id") == from || amount <= 0) refuse("invalid_amount")
-        if (amount > wallet(t, from) - pendingWithdrawal(t, from)) refuse("insufficient_balance")
+        if (amount > available(t, from)) refuse("insufficient_balance")
         val note = p.optString("p_note")
         ledger(t, from, "transfer_out", "轉出給 ${name(to)}", note, -amount)
         ledger(t, to.optString("id"), "transfer_in", "來自 ${name(a)}", note, amount)
@@ -859,7 +868,7 @@ object BackendStub {
 
     private fun uploadPhoto(p: JSONObject): JSONObject {
         val code = p.optString("teamCode").trim()
-        val t = live.getJSONArray("teams").objs().firstOrNull { it.optString("code").equals(code, true) } ?: refuse("team_not_found")
+        val t = teamByCode(code) ?: refuse("team_not_found")
         val orderNo = p.optString("orderNo").trim()
         if (list(t, "orders").objs().none { it.optString("order_no") == orderNo }) refuse("order_not_found")
         val fileName = p.optString("fileName").trim()
