@@ -29,8 +29,8 @@ class Start {
     fun run() {
         AndroidKeyStoreStandIn.install()
         BackendStub.start()
-        var app = Robolectric.buildActivity(MainActivity::class.java).setup()
-        app.get().settle()
+        fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().also { it.get().settle() }
+        var app = launch()
         println("== start\n" + app.get().screenText())
         System.getProperty("launcher.steps").orEmpty().split('\n').filter(String::isNotBlank).forEach { step ->
             val (verb, rest) = (step.split(':', limit = 2) + "").take(2)
@@ -44,8 +44,7 @@ class Start {
                 "restart" -> {
                     openDialog()?.dismiss()
                     app.pause().stop().destroy()
-                    app = Robolectric.buildActivity(MainActivity::class.java).setup()
-                    app.get().settle()
+                    app = launch()
                 }
                 else -> error("unknown step $step")
             }
