@@ -718,7 +718,7 @@ class SupabaseBankRepository(
         }
         val code = connection.responseCode
         val stream = if (code in 200..299) connection.inputStream else connection.errorStream
-        val text = BufferedReader(InputStreamReader(stream, Charsets.UTF_8)).use { it.readText() }
+        val text = stream?.let { BufferedReader(InputStreamReader(it, Charsets.UTF_8)).use { reader -> reader.readText() } }.orEmpty()
         if (code !in 200..299) {
             Log.e(TAG, "RPC $functionName failed with HTTP $code: $text")
             error("Supabase RPC failed: $code $text")
@@ -743,7 +743,7 @@ class SupabaseBankRepository(
         }
         val code = connection.responseCode
         val stream = if (code in 200..299) connection.inputStream else connection.errorStream
-        val text = BufferedReader(InputStreamReader(stream, Charsets.UTF_8)).use { it.readText() }
+        val text = stream?.let { BufferedReader(InputStreamReader(it, Charsets.UTF_8)).use { reader -> reader.readText() } }.orEmpty()
         if (code !in 200..299) {
             error("Supabase Function failed: $code $text")
         }
