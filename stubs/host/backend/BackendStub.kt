@@ -893,10 +893,10 @@ object BackendStub {
     private fun JSONArray.objs(): List<JSONObject> = (0 until length()).mapNotNull { optJSONObject(it) }
     private fun JSONArray.strings(): List<String> = (0 until length()).map { optString(it) }.filter { it.isNotBlank() }
 
-    /** A copy without null values (org.json's optString turns a null into "null") and without the given keys. */
+    /** A copy without the given keys; null values stay, as a database row answers them. */
     private fun out(o: JSONObject, vararg drop: String): JSONObject {
         val copy = JSONObject()
-        o.keys().forEach { k -> if (k !in drop && !o.isNull(k)) copy.put(k, o.get(k)) }
+        o.keys().forEach { k -> if (k !in drop) copy.put(k, o.get(k)) }
         return copy
     }
 

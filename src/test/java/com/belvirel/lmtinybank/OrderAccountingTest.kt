@@ -65,6 +65,8 @@ class OrderAccountingTest : AppTest() {
         assertEquals(listOf("阿管", "小明"), names(created))
         activity.tap("btn_order_tab_settlement")
         assertTrue(activity.screenText().contains("克特之盾"))
+        activity.tap("btn_show_order_photo")
+        assertTrue(activity.screenText().contains("沒有附照片的單"))
         activity.act("LM0004")
         assertTrue(names(order("LM0004")).contains("小明"))
         activity.tap("btn_order_tab_ended")
