@@ -829,7 +829,6 @@ class SupabaseBankRepository(
         )
         val bosses = parseBosses(root.optJSONArray("bosses") ?: JSONArray())
         val orders = parseOrders(root.optJSONArray("orders") ?: JSONArray())
-        val participants = emptyList<OcrParticipant>()
         val ledger = parseLedger(root.optJSONArray("ledger_entries") ?: JSONArray())
         val withdrawals = parseWithdrawals(root.optJSONArray("withdrawals") ?: JSONArray())
         val fundLedger = parseFundLedger(root.optJSONArray("fund_ledger_entries") ?: JSONArray())
@@ -841,7 +840,7 @@ class SupabaseBankRepository(
             members = members,
             bosses = bosses,
             orders = orders,
-            ocrParticipants = participants,
+            ocrParticipants = emptyList(),
             ledger = ledger,
             withdrawals = withdrawals,
             fundLedger = fundLedger,
@@ -886,7 +885,7 @@ class SupabaseBankRepository(
                 item.optString("id"),
                 item.optString("name"),
                 item.optString("location"),
-                formatTime(item.optString("last_record_at")).ifBlank { "" },
+                formatTime(item.optString("last_record_at")),
                 formatTime(item.optString("next_spawn_at")),
                 parseBossStatus(item.optString("status")).label,
                 parseBossStatus(item.optString("status")),
